@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.sytetor.allvid.R;
+
 import java.util.ArrayList;
 
 // One row a quality, its size beside it.
@@ -13,7 +15,7 @@ public class DownAdapter extends ArrayAdapter<String> {
     ArrayList<String> SizeArray;
 
     public DownAdapter(Context context, ArrayList<String> quality_song, ArrayList<String> SizeArray) {
-        super(context, android.R.layout.simple_list_item_2, android.R.id.text1, quality_song);
+        super(context, R.layout.down_row, android.R.id.text1, quality_song);
         this.SizeArray = SizeArray;
     }
 
