@@ -84,12 +84,14 @@ public class Video_Play_Activity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 // Position indexes both download_quality_url and quality_song, so both must line
-                // up with the lists given to DownAdapter. The file name is the title with newlines
-                // and spaces removed, plus the quality label and ".mp4", e.g. "My Clip\n" and
-                // "720p" give "MyClip720p.mp4".
+                // up with the lists given to DownAdapter. The file name is the title with newlines,
+                // spaces and characters that a file name can't hold (path separators among them)
+                // removed, so it stays in Downloads, plus the quality label and ".mp4", e.g.
+                // "My Clip\n" and "720p" give "MyClip720p.mp4".
                 downloadFromUrl(MainActivity.download_quality_url.get(position),
                         MainActivity.Song_list.get(MainActivity.setId),
-                        MainActivity.Song_list.get(MainActivity.setId).replace("\n","").replace(" ","")+
+                        MainActivity.Song_list.get(MainActivity.setId).replace("\n","").replace(" ","")
+                                .replaceAll("[\\p{Cntrl}\\\\/:*?\"<>|]", "")+
                                 MainActivity.quality_song.get(position) + ".mp4");
                 Toast.makeText(Video_Play_Activity.this, "download added", Toast.LENGTH_LONG).show();
 

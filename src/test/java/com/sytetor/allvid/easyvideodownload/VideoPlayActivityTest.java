@@ -84,6 +84,9 @@ public class VideoPlayActivityTest {
         assertEquals("My Clip\n", request.getTitle().toString());
         assertTrue(request.getDestination().getPath().endsWith("/" + Environment.DIRECTORY_DOWNLOADS + "/MyClip720p.mp4"));
         assertEquals("download added", ShadowToast.getTextOfLatestToast());
+        MainActivity.Song_list.set(1, "AC/DC: Live?");
+        activity.lstview.performItemClick(null, 0, 0);
+        assertTrue(shadowOf(downloads.getRequest(1)).getDestination().getPath().endsWith("/" + Environment.DIRECTORY_DOWNLOADS + "/ACDCLive360p.mp4"));
     }
 
     @Test
