@@ -38,7 +38,7 @@ public class Video_Play_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.demo_play);
         imageLoader = new ImageLoader(this);
-        img_video = (ImageView) findViewById(R.id.yt_preview);
+        img_video = findViewById(R.id.yt_preview);
 
         // Decodes the cached thumbnail for the entry at MainActivity.setId, which must be a valid
         // index into Song_image and Song_list. If the file is missing, decodeFile returns null and
@@ -75,8 +75,8 @@ public class Video_Play_Activity extends AppCompatActivity {
             }
         });
 
-        lstview = (ListView) findViewById(R.id.mainListView);
-        instatitle1 = (TextView) findViewById(R.id.instatitle1);
+        lstview = findViewById(R.id.mainListView);
+        instatitle1 = findViewById(R.id.instatitle1);
         instatitle1.setText(MainActivity.Song_list.get(MainActivity.setId));
         lstview.setAdapter(new DownAdapter(this, MainActivity.quality_song, MainActivity.SizeArray));
         lstview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
