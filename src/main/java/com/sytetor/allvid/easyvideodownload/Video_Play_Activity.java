@@ -26,7 +26,7 @@ import com.sytetor.allvid.R;
 
 public class Video_Play_Activity extends AppCompatActivity {
 
-    public static boolean boll=false;
+    public static boolean adShown=false;
     Bitmap myBitmap;
     public ImageLoader imageLoader;
     ImageView img_video;
@@ -58,7 +58,7 @@ public class Video_Play_Activity extends AppCompatActivity {
                         if (SplashScreen.interstitialAd.isAdLoaded()) {
                             // This path only flags the ad and shows it; it does not start
                             // Video_play here.
-                            boll = true;
+                            adShown = true;
                             SplashScreen.interstitialAd.show();
                         } else {
                             startActivity(new Intent(Video_Play_Activity.this, Video_play.class));
